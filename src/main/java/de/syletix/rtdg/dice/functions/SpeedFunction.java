@@ -1,0 +1,51 @@
+package de.syletix.rtdg.dice.functions;
+
+import de.syletix.rtdg.dice.AbstractDiceFunction;
+import de.syletix.rtdg.dice.DiceType;
+
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class SpeedFunction extends AbstractDiceFunction
+{
+    private Player player;
+
+    public SpeedFunction()
+    {
+        super(DiceType.SPEED);
+    }
+
+    @Override
+    public void function()
+    {
+        // 300 ticks matches the finish delay; amplifier 2 is Speed III because amplifiers start at
+        // 0.
+        player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 300, 2));
+
+        player.sendTitle(DiceType.SPEED.getName(), "");
+
+        new BukkitRunnable()
+        {
+            @Override
+            public void run()
+            {
+                finish();
+            }
+        }.runTaskLater(plugin, 300);
+    }
+
+    @Override
+    public void finish()
+    {
+        // Removes every Speed effect on the player, including one gained elsewhere.
+        player.removePotionEffect(PotionEffectType.SPEED);
+    }
+
+    @Override
+    public void setPlayer(Player player)
+    {
+        this.player = player;
+    }
+}
