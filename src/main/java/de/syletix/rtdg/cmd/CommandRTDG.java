@@ -8,6 +8,7 @@ import de.syletix.rtdg.util.FileManager;
 import de.syletix.rtdg.util.Messages;
 import de.syletix.rtdg.util.Utility;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -272,8 +273,14 @@ public class CommandRTDG implements CommandExecutor {
                         // Get the spawn ID
                         int id = Integer.parseInt(args[1]);
 
-                        // Get a list of all spawn ID's
+                        // Get a list of all spawn ID's; the first id starts the list
                         List<Integer> ids = (List<Integer>) fm.get("SpawnID");
+
+                        if (ids == null) {
+
+                            ids = new ArrayList<>();
+
+                        }
 
                         // Check if the list doesn't contain the id yet
                         if (!ids.contains(id)) {

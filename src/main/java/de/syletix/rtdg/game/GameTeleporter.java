@@ -27,11 +27,7 @@ public class GameTeleporter
      */
     public void teleportIntoArena(Player player)
     {
-        // The spawn file is read again on every call; an empty list makes nextInt throw.
-        List<Location> locs = new FileGetter(new FileManager("game_locations")).getSpawnLocations();
-        Location spawn = locs.get(random.nextInt(locs.size()));
-
-        player.teleport(spawn);
+        player.teleport(getRandomSpawn());
 
         Game.setDefaultInventory(player);
         PluginScoreboard.createScoreboard(player);
@@ -42,6 +38,16 @@ public class GameTeleporter
         Game.setLobbyState(false);
 
         Game.start = true;
+    }
+
+    /**
+     * A random stored arena spawn, for the arena start and each respawn.
+     */
+    public Location getRandomSpawn()
+    {
+        // The spawn file is read again on every call; an empty list makes nextInt throw.
+        List<Location> locs = new FileGetter(new FileManager("game_locations")).getSpawnLocations();
+        return locs.get(random.nextInt(locs.size()));
     }
 
     public boolean isProtTime()

@@ -4,8 +4,6 @@ import de.syletix.rtdg.dice.AbstractDiceFunction;
 import de.syletix.rtdg.game.Game;
 import de.syletix.rtdg.stats.PlayerGameStats;
 import de.syletix.rtdg.stats.PlayerStats;
-import de.syletix.rtdg.util.FileGetter;
-import de.syletix.rtdg.util.FileManager;
 import de.syletix.rtdg.util.Messages;
 import de.syletix.rtdg.util.PluginScoreboard;
 
@@ -54,12 +52,12 @@ public class GameListener implements Listener {
   }
 
   /**
-   * Sends the player to the stored "Spawn" location and restores the default kit before the dice
+   * Sends the player to a random stored arena spawn and restores the default kit before the dice
    * animation starts.
    */
   @EventHandler
   public void on(PlayerRespawnEvent event) {
-    event.setRespawnLocation(new FileGetter(new FileManager("game_locations")).getLocation("Spawn", true));
+    event.setRespawnLocation(Game.getGameTeleporter().getRandomSpawn());
     Game.setDefaultInventory(event.getPlayer());
     AbstractDiceFunction.DICE_ANIMATION.animation(event.getPlayer());
   }

@@ -25,6 +25,8 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
     public OneHeartFunction()
     {
         super(DiceType.ONE_HEART);
+
+        Bukkit.getPluginManager().registerEvents(this, plugin);
     }
 
     public OneHeartFunction(Player player)
@@ -32,8 +34,7 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
         super(DiceType.ONE_HEART);
         this.player = player;
 
-        // Only this constructor registers the listener, so an instance made without a player never
-        // receives respawn events.
+        // Like the constructor without a player, this one registers the respawn listener.
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
 

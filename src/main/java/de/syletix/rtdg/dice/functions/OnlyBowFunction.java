@@ -24,7 +24,7 @@ public class OnlyBowFunction extends AbstractDiceFunction
      */
     public OnlyBowFunction()
     {
-        super(DiceType.FULL_INVENTORY);
+        super(DiceType.ONLY_BOW);
     }
 
     @Override
@@ -39,6 +39,8 @@ public class OnlyBowFunction extends AbstractDiceFunction
 
         player.getInventory().setItem(0, bow);
         player.getInventory().setItem(1, new ItemBuilder(Material.ARROW).build());
+
+        player.sendTitle(DiceType.ONLY_BOW.getName(), "");
 
         new BukkitRunnable()
         {
