@@ -356,7 +356,7 @@ public class CommandRTDG implements CommandExecutor {
 
                         } else {
 
-                            player.sendMessage(Messages.getMessage("NotInMySQL"));
+                            player.sendMessage(Messages.getMessage("NotInMySQL").replace("%Player%", playerName));
 
                         }
 

@@ -132,6 +132,8 @@ public class Messages {
                     return prefix + "Der Spieler §c%Death% §ewurde von §c%Killer% §egetötet.";
                 case "WinnerMessage":
                     return prefix + "Der Gewinner ist: §c%Winner% §e- §c%Kills%";
+                case "NotInMySQL":
+                    return prefix + "Der Spieler %Player% hat diesen Modus nicht gespielt";
                 case "UpdateAviable":
                     return "§7[§eRollTheDiceGame§7] §2Ein Update ist verfügbar";
                 case "NotUpdate":
