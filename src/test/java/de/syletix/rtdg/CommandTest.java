@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class CommandTest extends ServerTest {
 
-    static final String PREFIX = "[Alice] §7>-<§5RTDG§7>-< §e";
+    static final String PREFIX = "[Alice] " + RTDGPlugin.PREFIX;
 
     static void row(String name, int kills, int deaths, int winns, int loos) throws Exception {
         sql("INSERT INTO player_stats (PlayerUUID, Kills, Deaths, Winns, Loos) VALUES (?, ?, ?, ?, ?)", uuid(name),
@@ -78,8 +78,9 @@ class CommandTest extends ServerTest {
         String left = run("join Alice rtdg.player.*", "join Bob", "as Alice rtdg leave");
 
         assertTrue(file("ingame_stats.yml").contains("Alice:\n  Kills: 'null'\n  Deaths: 'null'\n"));
-        assertEquals(PREFIX + "The Player: Alice left the Game\n[Bob] §7>-<§5RTDG§7>-< §eThe Player: Alice left the Game\n"
-                + "[BungeeCord] Connect Alice -> lobby01\n", left.substring(left.indexOf(PREFIX)));
+        assertEquals(PREFIX + "The Player: Alice left the Game\n[Bob] " + RTDGPlugin.PREFIX
+                + "The Player: Alice left the Game\n[BungeeCord] Connect Alice -> lobby01\n",
+                left.substring(left.indexOf(PREFIX)));
     }
 
     @Test
@@ -101,7 +102,7 @@ class CommandTest extends ServerTest {
                 "as Alice rtdg unfinish", "as Alice rtdg stats", "as Alice rtdg stats Bob", "as Alice rtdg leave",
                 "as Alice rtdg start", "as Alice rtdg update_start");
 
-        assertEquals(7, GameTest.count(denied, "[Alice] " + RTDGPlugin.NO_PERM + "\n"), denied);
-        assertEquals(7, GameTest.count(denied, "[Alice]"), denied);
+        assertEquals(7, count(denied, "[Alice] " + RTDGPlugin.NO_PERM + "\n"), denied);
+        assertEquals(7, count(denied, "[Alice]"), denied);
     }
 }

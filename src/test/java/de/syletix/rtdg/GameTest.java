@@ -18,8 +18,6 @@ import org.yaml.snakeyaml.Yaml;
 
 class GameTest extends ServerTest {
 
-    static final String PREFIX = "§7>-<§5RTDG§7>-< §e";
-
     /** Alice and Bob, both admins, in the arena after /rtdg start. */
     void arena(String config) throws Exception {
         locations();
@@ -32,7 +30,7 @@ class GameTest extends ServerTest {
         start(MYSQL);
         String set = run("join Alice rtdg.setlobby", "move Alice world 1 2 3 4 5", "as Alice rtdg setlobby");
 
-        assertTrue(set.contains("[Alice] " + PREFIX + "You set the Lobby."));
+        assertTrue(set.contains("[Alice] " + RTDGPlugin.PREFIX + "You set the Lobby."));
         assertTrue(file("game_locations.yml").contains("Lobby:\n  World: world\n  X: 1.0\n  Y: 2.0\n  Z: 3.0\n"
                 + "  Yaw: 4.0\n  Pitch: 5.0\n"));
         assertTrue(run("join Bob", "as Bob rtdg setlobby").contains("[Bob] " + RTDGPlugin.NO_PERM));
@@ -82,12 +80,12 @@ class GameTest extends ServerTest {
         String joined = run("quit Alice", "join Alice rtdg.admin", "show Alice");
 
         assertEquals("1", sql("SELECT COUNT(*) FROM player_stats WHERE PlayerUUID = ?", uuid("Alice")));
-        assertTrue(joined.contains("[broadcast] " + PREFIX + "The Player §cAlice §ejoined the Lobby. [§c1§e/§c24§e]"));
+        assertTrue(joined.contains("[broadcast] " + RTDGPlugin.PREFIX + "The Player §cAlice §ejoined the Lobby. [§c1§e/§c24§e]"));
         assertTrue(joined.contains("location world 0.0 70.0 0.0 0.0 0.0\n[show Alice] health 20.0/20.0 food 20 walk"
                 + " speed 0.2 flying false allow flight false game mode SURVIVAL exp 0.0 level 0\n[show Alice] effects []\n"
                 + "[show Alice] inventory\n"), joined);
         assertTrue(run("damage Alice fall 1").contains("EntityDamageEvent cancelled"));
-        assertTrue(run("tick 2").contains("[Alice] " + PREFIX + "Not enough Player. MinPlayers: 2"));
+        assertTrue(run("tick 2").contains("[Alice] " + RTDGPlugin.PREFIX + "Not enough Player. MinPlayers: 2"));
     }
 
     @Test
@@ -139,7 +137,7 @@ class GameTest extends ServerTest {
         assertTrue(arena.contains("[Bob title] §41\n"), arena);
         assertEquals(6, count(arena, "[Alice title]"));
         assertTrue(arena.contains("[Alice title] §46\n"));
-        assertTrue(arena.contains("[Alice] " + PREFIX + "The Game is in: §c6 §eMinutes over."));
+        assertTrue(arena.contains("[Alice] " + RTDGPlugin.PREFIX + "The Game is in: §c6 §eMinutes over."));
 
         String effect = run("tick 82");
         assertEquals(29, count(effect, "[Alice title] "), effect);
@@ -184,7 +182,7 @@ class GameTest extends ServerTest {
         arena("");
         String death = run("attack Bob Alice 20", "show Alice", "show Bob");
 
-        assertTrue(death.contains("[broadcast] " + PREFIX + "The Player §cAlice §ewas killed by §cBob"));
+        assertTrue(death.contains("[broadcast] " + RTDGPlugin.PREFIX + "The Player §cAlice §ewas killed by §cBob"));
         assertTrue(death.contains("[Alice] dropped 0 items and 0 exp"));
         assertTrue(file("ingame_stats.yml").contains("Alice:\n  Kills: 0\n  Deaths: 1\nBob:\n  Kills: 1\n  Deaths: 0\n"));
         assertEquals("1", stats("Alice", "Deaths"));
@@ -246,7 +244,7 @@ class GameTest extends ServerTest {
         arena("");
         String quit = run("attack Alice Bob 20", "quit Alice");
 
-        assertTrue(quit.contains("[broadcast] " + PREFIX + "The Player: Alice left the Game"));
+        assertTrue(quit.contains("[broadcast] " + RTDGPlugin.PREFIX + "The Player: Alice left the Game"));
         assertTrue(file("ingame_stats.yml").contains("Alice:\n  Kills: 'null'\n  Deaths: 'null'\n"));
         assertEquals("1", stats("Alice", "Deaths"));
         assertEquals("1", stats("Alice", "Loos"));
@@ -257,15 +255,11 @@ class GameTest extends ServerTest {
         arena("Game:\n  GameLength: 2\n");
         String game = run("attack Bob Alice 20", "tick 1201");
 
-        assertTrue(game.contains("[Bob] " + PREFIX + "The Game is in: §c1 §eMinutes over."));
-        assertTrue(game.contains("[Alice] " + PREFIX + "The Winner is: §cBob §e- §c1"));
+        assertTrue(game.contains("[Bob] " + RTDGPlugin.PREFIX + "The Game is in: §c1 §eMinutes over."));
+        assertTrue(game.contains("[Alice] " + RTDGPlugin.PREFIX + "The Winner is: §cBob §e- §c1"));
         assertEquals("1", stats("Bob", "Winns"));
         assertTrue(game.contains("[BungeeCord] Connect Alice -> lobby01\n[BungeeCord] Connect Bob -> lobby01\n"
                 + "Disabling RollTheDiceGame\n"));
         assertTrue(game.contains("Enabling RollTheDiceGame"));
-    }
-
-    static int count(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
     }
 }

@@ -28,7 +28,7 @@ class StartupTest extends ServerTest {
         assertTrue(run("as Alice rtdg stats").contains("[Alice] " + RTDGPlugin.NO_PERM));
         assertTrue(run("drop Alice").contains("PlayerDropItemEvent cancelled"));
         assertTrue(run("weather").contains("WeatherChangeEvent cancelled"));
-        assertTrue(run("quit Alice").contains("[broadcast] §7>-<§5RTDG§7>-< §eThe Player: Alice left the Game"));
+        assertTrue(run("quit Alice").contains("[broadcast] " + RTDGPlugin.PREFIX + "The Player: Alice left the Game"));
     }
 
     @Test

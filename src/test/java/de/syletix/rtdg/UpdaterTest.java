@@ -48,10 +48,10 @@ class UpdaterTest extends ServerTest {
 
     /** Waits for the updater's download thread to have printed the last line of the log this often. */
     void await(int times) throws InterruptedException {
-        for (int i = 0; i < 100 && GameTest.count(log(), CONSOLE + "Added b\n") < times; i++) {
+        for (int i = 0; i < 100 && count(log(), CONSOLE + "Added b\n") < times; i++) {
             Thread.sleep(100);
         }
-        assertEquals(times, GameTest.count(log(), CONSOLE + "Added b\n"), log());
+        assertEquals(times, count(log(), CONSOLE + "Added b\n"), log());
     }
 
     @Test

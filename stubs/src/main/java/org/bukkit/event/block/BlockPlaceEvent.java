@@ -2,17 +2,11 @@
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import org.bukkit.event.player.PlayerEvent;
 
-public class BlockPlaceEvent extends Event {
-
-    private final Player player;
+public class BlockPlaceEvent extends PlayerEvent {
 
     public BlockPlaceEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
+        super(player);
     }
 }
