@@ -128,10 +128,6 @@ public class Player implements CommandSender, OfflinePlayer, Entity {
         this.flying = flying;
     }
 
-    public boolean isFlying() {
-        return flying;
-    }
-
     public double getMaxHealth() {
         return maxHealth;
     }
