@@ -76,8 +76,10 @@ class UpdaterTest extends ServerTest {
 
         await(1);
         assertEquals("the new jar", Files.readString(JAR));
-        assertTrue(log().contains(CONSOLE + "Upadte started\n" + CONSOLE + "Update finished! Please restart the Server.\n"
-                + CONSOLE + "Update Log:\n" + CONSOLE + "Fixed a\n" + CONSOLE + "Added b\n"), log());
+        // The server prints "Done" while the download thread runs.
+        assertTrue(log().replace("Done\n", "").contains(CONSOLE + "Upadte started\n" + CONSOLE
+                + "Update finished! Please restart the Server.\n" + CONSOLE + "Update Log:\n" + CONSOLE + "Fixed a\n"
+                + CONSOLE + "Added b\n"), log());
     }
 
     @Test
