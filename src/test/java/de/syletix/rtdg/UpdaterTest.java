@@ -1,6 +1,7 @@
 package de.syletix.rtdg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -46,12 +47,16 @@ class UpdaterTest extends ServerTest {
                 "{\"version\": \"" + version + "\", \"log\": \"Fixed a|Added b\", \"splitter\": \"\\\\|\"}");
     }
 
-    /** Waits for the updater's download thread to have printed the last line of the log this often. */
-    void await(int times) throws InterruptedException {
-        for (int i = 0; i < 100 && count(log(), CONSOLE + "Added b\n") < times; i++) {
+    /** Waits for the updater's download thread to have printed this line (by default the log's last) this often. */
+    void await(String line, int times) throws InterruptedException {
+        for (int i = 0; i < 100 && count(log(), line) < times; i++) {
             Thread.sleep(100);
         }
-        assertEquals(times, count(log(), CONSOLE + "Added b\n"), log());
+        assertEquals(times, count(log(), line), log());
+    }
+
+    void await(int times) throws InterruptedException {
+        await(CONSOLE + "Added b\n", times);
     }
 
     @Test
@@ -67,7 +72,9 @@ class UpdaterTest extends ServerTest {
 
         http.stop(0);
         run("stop");
-        assertTrue(start(MYSQL).contains(CONSOLE + "No update available\nDone\n"));
+        String unreachable = start(MYSQL);
+        assertTrue(unreachable.contains("§7[§eRollTheDiceGame§7] §4Update check failed: java.net.ConnectException"));
+        assertFalse(unreachable.contains("No update available"), unreachable);
     }
 
     @Test
@@ -93,6 +100,12 @@ class UpdaterTest extends ServerTest {
         assertTrue(run("join Alice rtdg.admin", "as Alice rtdg update_start")
                 .contains("[Alice] " + CONSOLE + "Update finished! Please restart the Server.\n"));
         await(2);
+        assertEquals("the new jar", Files.readString(JAR));
+
+        // A failed download says so and leaves the installed jar as it was.
+        Files.delete(site.resolve("updater/jars/RollTheDice.jar"));
+        run("rtdg update_start");
+        await("§7[§eRollTheDiceGame§7] §4Update failed: java.io.FileNotFoundException", 1);
         assertEquals("the new jar", Files.readString(JAR));
     }
 }

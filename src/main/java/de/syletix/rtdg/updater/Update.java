@@ -2,6 +2,8 @@ package de.syletix.rtdg.updater;
 
 import de.syletix.rtdg.RTDGPlugin;
 
+import java.io.File;
+
 /**
  * 
  * Class for get the Download Url and the Web site with the version
@@ -17,7 +19,7 @@ public class Update {
 	public Update(String versionUrl, String jarUrl){
 		this.versionUrl = versionUrl;
 		this.jarUrl = jarUrl;
-		toDownloadPath = RTDGPlugin.getInstance().getDataFolder().getPath().substring(0, 8) + "RollTheDice.jar";
+		toDownloadPath = new File(RTDGPlugin.getInstance().getDataFolder().getParentFile(), "RollTheDice.jar").getPath();
 	}
 	
 	public String getToDownloadPath() {

@@ -28,6 +28,7 @@ public class UpdateLog {
 			URL url = new URL(update.getVersionUrl());
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			JSONObject response = (JSONObject) parser.parse(new InputStreamReader(connection.getInputStream()));
+			connection.disconnect();
 			String log = (String) response.get("log");
 			String[] logArray = log.split((String) response.get("splitter")); 
 			Bukkit.getConsoleSender().sendMessage("§7[§eRollTheDiceGame§7] §2" + "Update Log:");

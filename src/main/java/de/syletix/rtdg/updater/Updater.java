@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.bukkit.Bukkit;
 import org.json.simple.JSONObject;
@@ -48,12 +50,12 @@ public class Updater {
 			
 			@Override
 			public void run() {
-				try {
-					URL url = new URL(update.getJarUrl());
-					DataInputStream dis = new DataInputStream(url.openStream());
+				// The jar is written beside the installed one and replaces it only once it is complete.
+				File part = new File(update.getToDownloadPath() + ".part");
+				try (DataInputStream dis = new DataInputStream(new URL(update.getJarUrl()).openStream());
+						FileOutputStream fos = new FileOutputStream(part)) {
 					int n = 0;
 					byte[] buf = new byte[4092];
-					FileOutputStream fos = new FileOutputStream(new File(update.getToDownloadPath()));
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("UpdateStart"));
 					
 					while ((n = dis.read(buf)) != -1) {
@@ -62,10 +64,14 @@ public class Updater {
 					}
 					
 					fos.close();
+					Files.move(part.toPath(), new File(update.getToDownloadPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("UpdateFinish"));
 					log.printLog();
 					stop();
-				} catch(Exception e) {}
+				} catch(Exception e) {
+					part.delete();
+					Bukkit.getConsoleSender().sendMessage("§7[§eRollTheDiceGame§7] §4Update failed: " + e);
+				}
 			}
 		});
 		t.start();
@@ -89,6 +95,7 @@ public class Updater {
 				URL url = new URL(update.getVersionUrl());
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				JSONObject response = (JSONObject) parser.parse(new InputStreamReader(connection.getInputStream()));
+				connection.disconnect();
 				String version = (String) response.get("version");
 				
 				if(!(RTDGPlugin.getInstance().getDescription().getVersion().equalsIgnoreCase(version))) {
@@ -96,7 +103,10 @@ public class Updater {
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("UpdateStartCommand"));
 					return true;
 				}
-			} catch(Exception e) {}
+			} catch(Exception e) {
+				Bukkit.getConsoleSender().sendMessage("§7[§eRollTheDiceGame§7] §4Update check failed: " + e);
+				return false;
+			}
 		
 		Bukkit.getConsoleSender().sendMessage(Messages.getMessage("NotUpdate"));
 		return false;
