@@ -231,6 +231,19 @@ class GameTest extends ServerTest {
     }
 
     @Test
+    void eachTimerEndsTheEffectOfItsOwnPlayer() throws Exception {
+        start(MYSQL);
+        run("join Alice", "join Bob");
+        dice("Alice", "FLY");
+        run("tick 100");
+        dice("Bob", "FLY");
+        String first = run("tick 200", "show Alice", "show Bob");
+        assertTrue(first.contains("[show Alice] health 20.0/20.0 food 20 walk speed 0.2 flying false"), first);
+        assertTrue(first.contains("[show Bob] health 20.0/20.0 food 20 walk speed 0.2 flying true"), first);
+        assertTrue(run("tick 100", "show Bob").contains("flying false"));
+    }
+
+    @Test
     void oneHeartCapIsSetAgainOnRespawn() throws Exception {
         locations();
         start(MYSQL);

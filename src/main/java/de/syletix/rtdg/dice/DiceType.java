@@ -20,7 +20,8 @@ import de.syletix.rtdg.util.Messages;
 
 /**
  * Each constant holds one function instance, built when the enum is initialized and shared by
- * every player who rolls that type. setPlayer points it at the latest player.
+ * every player who rolls that type. setPlayer points it at the latest player, and each effect's
+ * timer points it back at its own player before finish.
  */
 public enum DiceType {
 

@@ -25,8 +25,10 @@ public class BerzerkFunction extends AbstractDiceFunction {
         // 4.
         player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, (int) delay, 3));
         player.sendTitle(DiceType.BERZERK.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -27,8 +27,10 @@ public class BlindnesseFunction extends AbstractDiceFunction {
         // The potion itself lasts (int) delay * 6 = 1800 ticks. Finish removes it after delay, 300
         // ticks.
         player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, (int) delay * 6, 1000));
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -26,8 +26,10 @@ public class EmptyInventoryFunction extends AbstractDiceFunction {
         // contents.
         player.getInventory().clear();
         player.sendTitle(DiceType.EMPTY_INVENTORY.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

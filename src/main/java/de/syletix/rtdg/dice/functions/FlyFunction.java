@@ -20,8 +20,10 @@ public class FlyFunction extends AbstractDiceFunction {
         player.setAllowFlight(true);
         player.setFlying(true);
         player.sendTitle(DiceType.FLY.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

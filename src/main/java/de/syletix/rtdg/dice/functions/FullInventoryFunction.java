@@ -33,8 +33,10 @@ public class FullInventoryFunction extends AbstractDiceFunction {
         for (int i = 0; i < player.getInventory().getSize(); i++) {
             player.getInventory().setItem(i, fill);
         }
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -33,8 +33,10 @@ public class GodFunction extends AbstractDiceFunction implements Listener {
     public void function() {
         gods.add(player);
         player.sendTitle(DiceType.GOD.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

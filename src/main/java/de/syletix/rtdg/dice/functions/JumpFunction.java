@@ -38,8 +38,10 @@ public class JumpFunction extends AbstractDiceFunction implements Listener {
         player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, (int) delay, 10));
         damage.add(player);
         player.sendTitle(DiceType.JUMP.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

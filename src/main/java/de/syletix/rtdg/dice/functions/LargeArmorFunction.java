@@ -38,8 +38,10 @@ public class LargeArmorFunction extends AbstractDiceFunction {
         player.getInventory().setLeggings(leggings);
         player.getInventory().setBoots(boots);
         player.sendTitle(DiceType.LARGE_ARMOR.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

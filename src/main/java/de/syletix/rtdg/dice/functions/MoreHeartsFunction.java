@@ -20,8 +20,10 @@ public class MoreHeartsFunction extends AbstractDiceFunction {
         // 40 health points is 20 hearts. Health is then filled to the new maximum.
         player.setMaxHealth(40);
         player.setHealth(player.getMaxHealth());
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -26,8 +26,10 @@ public class NoArmorFunction extends AbstractDiceFunction {
         // Null empties all four armor slots.
         player.getInventory().setArmorContents(null);
         player.sendTitle(DiceType.NO_ARMOR.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -24,8 +24,10 @@ public class NoFoodFunction extends AbstractDiceFunction {
         // Food 0 is an empty bar. Finish sets it back to 20, the full bar.
         player.setFoodLevel(0);
         player.sendTitle(DiceType.NO_FOOD.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -19,8 +19,10 @@ public class NoMoveFunction extends AbstractDiceFunction {
         // Walk speed 0 stops walking. Finish restores 0.2, the Bukkit default walk speed.
         player.setWalkSpeed(0.0F);
         player.sendTitle(DiceType.NO_MOVE.getName(), "");
+        Player target = player;
         new BukkitRunnable() {
             public void run() {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, delay);

@@ -49,12 +49,14 @@ public class OPSwordFunction extends AbstractDiceFunction
 
         player.sendTitle(DiceType.OP_SWORD.getName(), "");
 
+        Player target = player;
         // 300 ticks is 15 seconds at 20 ticks per second.
         new BukkitRunnable()
         {
             @Override
             public void run()
             {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, 300);

@@ -49,11 +49,13 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
 
         list.add(player);
 
+        Player target = player;
         new BukkitRunnable()
         {
             @Override
             public void run()
             {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, 300);

@@ -42,11 +42,13 @@ public class OnlyBowFunction extends AbstractDiceFunction
 
         player.sendTitle(DiceType.ONLY_BOW.getName(), "");
 
+        Player target = player;
         new BukkitRunnable()
         {
             @Override
             public void run()
             {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, 300);

@@ -26,11 +26,13 @@ public class SpeedFunction extends AbstractDiceFunction
 
         player.sendTitle(DiceType.SPEED.getName(), "");
 
+        Player target = player;
         new BukkitRunnable()
         {
             @Override
             public void run()
             {
+                setPlayer(target);
                 finish();
             }
         }.runTaskLater(plugin, 300);
