@@ -274,5 +274,8 @@ class GameTest extends ServerTest {
         assertTrue(game.contains("[BungeeCord] Connect Alice -> lobby01\n[BungeeCord] Connect Bob -> lobby01\n"
                 + "Disabling RollTheDiceGame\n"));
         assertTrue(game.contains("Enabling RollTheDiceGame"));
+
+        String next = run("as Alice rtdg start", "tick");
+        assertTrue(next.contains("[Alice] " + RTDGPlugin.PREFIX + "The Game is in: §c1 §eMinutes over."), next);
     }
 }

@@ -56,8 +56,8 @@ public class GameCountdown implements Countdown
         {
             start = true;
 
-            // Runs asynchronously, off the main server thread.
-            sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(RTDGPlugin.getInstance(), this, 0, 1200);
+            // Runs on the main server thread, since the end of the game moves players and restarts the plugin.
+            sched = Bukkit.getScheduler().scheduleSyncRepeatingTask(RTDGPlugin.getInstance(), this, 0, 1200);
         }
     }
 
@@ -65,7 +65,7 @@ public class GameCountdown implements Countdown
     public void stop()
     {
         Bukkit.getScheduler().cancelTask(sched);
-        high = 60;
+        high = RTDGPlugin.getInstance().getConfig().getInt("Game.GameLength");
         start = false;
     }
 
