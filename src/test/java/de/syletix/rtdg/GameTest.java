@@ -189,6 +189,11 @@ class GameTest extends ServerTest {
         assertEquals("1", stats("Bob", "Kills"));
         assertTrue(death.contains("[show Alice] sidebar §6Stats |      | §eKills: | §c0 |     | §eDeaths: | §c1 "));
         assertTrue(death.contains("[show Bob] sidebar §6Stats |      | §eKills: | §c1 |     | §eDeaths: | §c0 "));
+
+        // A fall has no killer: only the victim's death counts.
+        assertTrue(run("damage Bob fall 20").contains("[broadcast] Bob died"));
+        assertTrue(file("ingame_stats.yml").contains("Bob:\n  Kills: 1\n  Deaths: 1\n"));
+        assertEquals("1", stats("Bob", "Deaths"));
     }
 
     @Test

@@ -31,24 +31,30 @@ public class GameListener implements Listener {
     Player killer = event.getEntity().getKiller();
 
     PlayerGameStats pgsDeath = new PlayerGameStats(death);
-    PlayerGameStats pgsKiller = new PlayerGameStats(killer);
     PlayerStats psDeath = new PlayerStats(death.getUniqueId().toString());
-    PlayerStats psKiller = new PlayerStats(killer.getUniqueId().toString());
 
     pgsDeath.addDeath();
-    pgsKiller.addKill();
-
     psDeath.addDeath();
-    psKiller.addKill();
+
+    // A death with no player killer (a fall, lava or a mob) counts only for the victim and keeps
+    // the server's death message.
+    if (killer != null) {
+      PlayerGameStats pgsKiller = new PlayerGameStats(killer);
+      PlayerStats psKiller = new PlayerStats(killer.getUniqueId().toString());
+
+      pgsKiller.addKill();
+      psKiller.addKill();
+
+      PluginScoreboard.createScoreboard(killer);
+
+      event.setDeathMessage(Messages.getMessage("DeathMessage")
+          .replace("%Death%", death.getName())
+          .replace("%Killer%", killer.getName()));
+    }
 
     // Scoreboards are rebuilt only after the new kill and death counts have been written, so they
     // can show the updated numbers.
-    PluginScoreboard.createScoreboard(killer);
     PluginScoreboard.createScoreboard(death);
-
-    event.setDeathMessage(Messages.getMessage("DeathMessage")
-        .replace("%Death%", death.getName())
-        .replace("%Killer%", killer.getName()));
   }
 
   /**
