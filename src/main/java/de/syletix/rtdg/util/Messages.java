@@ -125,7 +125,7 @@ public class Messages {
                 case "GameTimeMessage":
                     return prefix + "Das Spiel endet in: §c%Time% §eMinuten";
                 case "RestartMessage":
-                    return prefix + "Der Server restartet in: §c%Seconds§ §eSeconds";
+                    return prefix + "Der Server restartet in: §c%Seconds% §eSeconds";
                 case "NeedPlayerMessage":
                     return prefix + "Nicht genügend Spieler. Mindest Spieler: %MinPlayer%";
                 case "DeathMessage":
@@ -162,7 +162,7 @@ public class Messages {
                 case "GameTimeMessage":
                     return prefix + "The Game is in: §c%Time% §eMinutes over.";
                 case "RestartMessage":
-                    return prefix + "The Server restarted in: §c%Seconds§ §eSeconds";
+                    return prefix + "The Server restarted in: §c%Seconds% §eSeconds";
                 case "NeedPlayerMessage":
                     return prefix + "Not enough Player. MinPlayers: %MinPlayer%";
                 case "DeathMessage":

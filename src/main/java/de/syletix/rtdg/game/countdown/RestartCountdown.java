@@ -26,9 +26,9 @@ public class RestartCountdown implements Countdown
         {
             Bukkit.getServer().reload();
 
-            // Reads the "LobbyServer" list; with an empty list nextInt(0) throws.
-            String server = RTDGPlugin.getInstance().getConfig().getStringList("LobbyServer").get(
-                    new Random().nextInt(RTDGPlugin.getInstance().getConfig().getStringList("LobbyServer").size()));
+            // Reads the "LobbyServers" list; with an empty list nextInt(0) throws.
+            String server = RTDGPlugin.getInstance().getConfig().getStringList("LobbyServers").get(
+                    new Random().nextInt(RTDGPlugin.getInstance().getConfig().getStringList("LobbyServers").size()));
 
             for(Player players : Bukkit.getOnlinePlayers())
                 Utility.sendPlayerToServer(players, server);
