@@ -77,7 +77,7 @@ class CommandTest extends ServerTest {
         start(MYSQL);
         String left = run("join Alice rtdg.player.*", "join Bob", "as Alice rtdg leave");
 
-        assertTrue(file("ingame_stats.yml").contains("Alice:\n  Kills: 'null'\n  Deaths: 'null'\n"));
+        assertTrue(file("ingame_stats.yml").contains("Alice: {}\n"));
         assertEquals(PREFIX + "The Player: Alice left the Game\n[Bob] " + RTDGPlugin.PREFIX
                 + "The Player: Alice left the Game\n[BungeeCord] Connect Alice -> lobby01\n",
                 left.substring(left.indexOf(PREFIX)));

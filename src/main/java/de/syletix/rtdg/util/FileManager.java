@@ -56,7 +56,7 @@ public class FileManager {
 	 */
 
 	public void deleteInFile(String path) {
-		config.set(path, "null");
+		config.set(path, null);
 		save();
 	}
 
