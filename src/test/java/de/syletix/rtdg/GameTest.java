@@ -133,6 +133,7 @@ class GameTest extends ServerTest {
 
         assertTrue(arena.contains(KIT + "[show Alice] armour | helmet: IRON_HELMET x1 | chestplate: IRON_CHESTPLATE x1 |"
                 + " leggings: IRON_LEGGINGS x1 | boots: IRON_BOOTS x1\n[show Alice] sidebar §6Stats |"), arena);
+        assertEquals("§eDefualt-Sword", server.player("Alice").getInventory().items().get(0).getItemMeta().getDisplayName());
         assertTrue(arena.contains("[Alice title] §41\n"), arena);
         assertTrue(arena.contains("[Bob title] §41\n"), arena);
         assertEquals(6, count(arena, "[Alice title]"));
@@ -263,7 +264,7 @@ class GameTest extends ServerTest {
         String quit = run("attack Alice Bob 20", "quit Alice");
 
         assertTrue(quit.contains("[broadcast] " + RTDGPlugin.PREFIX + "The Player: Alice left the Game"));
-        assertTrue(file("ingame_stats.yml").contains("Alice:\n  Kills: 'null'\n  Deaths: 'null'\n"));
+        assertTrue(file("ingame_stats.yml").contains("Alice: {}\n"));
         assertEquals("1", stats("Alice", "Deaths"));
         assertEquals("1", stats("Alice", "Loos"));
     }

@@ -50,6 +50,8 @@ public class ItemBuilder {
 		
 		item = new ItemStack(material, amount, (byte) subid);
 		meta = item.getItemMeta();
+		meta.setDisplayName(name);
+		meta.setLore(lore);
 	}
 	
 	/**
