@@ -34,13 +34,13 @@ public class FileGetter {
 		}
 		
 		String world = (String) fm.get(path + ".World");
-		double x = (double) fm.get(path + ".X");
-		double y = (double) fm.get(path + ".Y");
-		double z = (double) fm.get(path + ".Z");
+		double x = ((Number) fm.get(path + ".X")).doubleValue();
+		double y = ((Number) fm.get(path + ".Y")).doubleValue();
+		double z = ((Number) fm.get(path + ".Z")).doubleValue();
 		
 		if(yawPitch) {
-			double yaw = (double) fm.get(path + ".Yaw");
-			double pitch = (double) fm.get(path + ".Pitch");
+			double yaw = ((Number) fm.get(path + ".Yaw")).doubleValue();
+			double pitch = ((Number) fm.get(path + ".Pitch")).doubleValue();
 			return new Location(Bukkit.getWorld(world), x, y, z, (float) yaw, (float) pitch);
 		}
 		
