@@ -50,7 +50,7 @@ public class JoinListener implements Listener {
         player.setHealth(20.0D);
         player.setFoodLevel(20);
         player.setAllowFlight(false);
-        player.getActivePotionEffects().clear();
+        player.getActivePotionEffects().forEach(effect -> player.removePotionEffect(effect.getType()));
         player.setExp(0.0F);
         player.setLevel(0);
         event.setJoinMessage(Messages.getMessage("JoinMessage")

@@ -57,8 +57,14 @@ public class MySQL {
 		}
 	}
 	
+	/**
+	 * Closing the result set also closes its statement
+	 */
+	
 	public ResultSet getResultSet(String sql) throws SQLException {
-		return connection.createStatement().executeQuery(sql);
+		Statement statement = connection.createStatement();
+		statement.closeOnCompletion();
+		return statement.executeQuery(sql);
 	}
 	
 	private void printError(SQLException e) {

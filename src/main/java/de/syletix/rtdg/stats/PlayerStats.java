@@ -45,9 +45,8 @@ public class PlayerStats {
    * A query that throws SQLException is reported as "no such user".
    */
   public static boolean existUser(String uuid) {
-    try {
-      ResultSet rs = RTDGPlugin.getMysql()
-          .getResultSet("SELECT * FROM player_stats WHERE PlayerUUID = '" + uuid + "'");
+    try (ResultSet rs = RTDGPlugin.getMysql()
+        .getResultSet("SELECT * FROM player_stats WHERE PlayerUUID = '" + uuid + "'")) {
       if (rs.next()) {
         return true;
       }
@@ -62,8 +61,7 @@ public class PlayerStats {
    * match, the last one read wins.
    */
   private void selectFields() {
-    try {
-      ResultSet rs = this.mysql.getResultSet("SELECT * FROM player_stats WHERE PlayerUUID = '" + uuid + "'");
+    try (ResultSet rs = this.mysql.getResultSet("SELECT * FROM player_stats WHERE PlayerUUID = '" + uuid + "'")) {
       while (rs.next()) {
         this.kills = rs.getInt("Kills");
         this.deaths = rs.getInt("Deaths");

@@ -44,7 +44,8 @@ public class PluginScoreboard {
 	    	if(kds.length() > 3) {
 	    		kds = kds.substring(0, 3);
 	    	}
-	    	Score kdUnder = obj.getScore("§c" + kds);
+	    	// Two trailing spaces keep this entry apart from the kills and deaths values, e.g. "0" with no kills or deaths.
+	    	Score kdUnder = obj.getScore("§c" + kds + "  ");
 	    	
 	    	// The sidebar lists higher scores first, so 9 is the top line and 0 the bottom.
 	    	empty0.setScore(0);
