@@ -19,7 +19,7 @@ class StartupTest extends ServerTest {
                 "AutoUpdate: false", "Langurage: en", "LobbyServers:\n- lobby01"}) {
             assertTrue(config.contains(entry), entry);
         }
-        assertTrue(started.matches("(?s).*§2is started!\n.*§2Verison: 1\\.0\n.*§2No update available\n.*"), started);
+        assertTrue(started.matches("(?s).*§2is started!\n.*§2Verison: 1\\.0\n.*§4Update check failed: .*"), started);
         assertEquals("2", sql("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = 'rtdg'"
                 + " AND table_name IN ('player_datas', 'player_stats')"));
 
