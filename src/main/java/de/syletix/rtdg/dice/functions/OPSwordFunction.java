@@ -50,7 +50,7 @@ public class OPSwordFunction extends AbstractDiceFunction
         player.sendTitle(DiceType.OP_SWORD.getName(), "");
 
         Player target = player;
-        // 300 ticks is 15 seconds at 20 ticks per second.
+        // delay (300 ticks) is 15 seconds at 20 ticks per second.
         new BukkitRunnable()
         {
             @Override
@@ -59,7 +59,7 @@ public class OPSwordFunction extends AbstractDiceFunction
                 setPlayer(target);
                 finish();
             }
-        }.runTaskLater(plugin, 300);
+        }.runTaskLater(plugin, delay);
     }
 
     @Override

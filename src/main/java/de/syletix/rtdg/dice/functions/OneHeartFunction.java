@@ -58,7 +58,7 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
                 setPlayer(target);
                 finish();
             }
-        }.runTaskLater(plugin, 300);
+        }.runTaskLater(plugin, delay);
     }
 
     @Override

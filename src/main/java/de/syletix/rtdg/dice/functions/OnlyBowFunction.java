@@ -51,7 +51,7 @@ public class OnlyBowFunction extends AbstractDiceFunction
                 setPlayer(target);
                 finish();
             }
-        }.runTaskLater(plugin, 300);
+        }.runTaskLater(plugin, delay);
     }
 
     @Override

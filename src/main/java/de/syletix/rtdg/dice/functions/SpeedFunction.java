@@ -20,9 +20,9 @@ public class SpeedFunction extends AbstractDiceFunction
     @Override
     public void function()
     {
-        // 300 ticks matches the finish delay; amplifier 2 is Speed III because amplifiers start at
+        // delay (300 ticks) matches the finish timer; amplifier 2 is Speed III because amplifiers start at
         // 0.
-        player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 300, 2));
+        player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, (int) delay, 2));
 
         player.sendTitle(DiceType.SPEED.getName(), "");
 
@@ -35,7 +35,7 @@ public class SpeedFunction extends AbstractDiceFunction
                 setPlayer(target);
                 finish();
             }
-        }.runTaskLater(plugin, 300);
+        }.runTaskLater(plugin, delay);
     }
 
     @Override
