@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class RTDGPlugin extends JavaPlugin {
 	
     public static final String PREFIX = "§7>-<§5RTDG§7>-< §e";
-    public static final String NO_PERM = "§7>-<§5RTDG§7>-< §eYou dont have Permissions!";
+    public static final String NO_PERM = PREFIX + "You dont have Permissions!";
     
     private static RTDGPlugin instance;
     private static MySQL mysql;

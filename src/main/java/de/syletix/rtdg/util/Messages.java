@@ -108,7 +108,7 @@ public class Messages {
 
     public static String getMessage(String code) {
         String lang = RTDGPlugin.getInstance().getConfig().getString("Langurage");
-        String prefix = "§7>-<§5RTDG§7>-< §e";
+        String prefix = RTDGPlugin.PREFIX;
 
         if (lang.equalsIgnoreCase("de")) {
             switch (code) {
