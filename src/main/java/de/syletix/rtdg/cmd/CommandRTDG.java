@@ -204,9 +204,9 @@ public class CommandRTDG implements CommandExecutor {
 
                     if (player.hasPermission("rtdg.setlobby") || player.hasPermission("rtdg.admin")) {
 
-                        Location spawn = player.getLocation();
+                        Location lobby = player.getLocation();
 
-                        fm.setLocation("Lobby", spawn, true);
+                        fm.setLocation("Lobby", lobby, true);
 
                         player.sendMessage(Messages.getMessage("SetLobbyMessage"));
 

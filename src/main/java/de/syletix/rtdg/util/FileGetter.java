@@ -59,8 +59,8 @@ public class FileGetter {
 		@SuppressWarnings("unchecked")
 		List<Integer> ids = (List<Integer>) fm.get("SpawnID");
 		
-		for (Integer integers : ids) {
-			locs.add(getLocation("Spawn." + integers, true));
+		for (Integer id : ids) {
+			locs.add(getLocation("Spawn." + id, true));
 		}
 		
 		return locs;

@@ -57,12 +57,12 @@ public class ItemBuilder {
 	/**
 	 * Add a Enchantment to the ItemStack
 	 * @param enchantment - the Enchantment for this stack
-	 * @param id - ID for the Enchantment level
+	 * @param level - the Enchantment level
 	 * @return ItemBuilder
 	 */
 	
-	public ItemBuilder addEnchantment(Enchantment enchantment, int id) {
-		meta.addEnchant(enchantment, id, true);
+	public ItemBuilder addEnchantment(Enchantment enchantment, int level) {
+		meta.addEnchant(enchantment, level, true);
 		return this;
 	}
 	

@@ -21,11 +21,11 @@ public class JumpFunction extends AbstractDiceFunction implements Listener {
     /**
      * Players listed here are spared fall damage while the jump boost lasts.
      */
-    private List<Player> damage;
+    private List<Player> jumpers;
 
     public JumpFunction() {
         super(DiceType.JUMP);
-        damage = new ArrayList<>();
+        jumpers = new ArrayList<>();
         // The listener is registered in the constructor, so each new instance adds another
         // listener.
         Bukkit.getPluginManager().registerEvents(this, plugin);
@@ -36,7 +36,7 @@ public class JumpFunction extends AbstractDiceFunction implements Listener {
         // Jump amplifier 10 is level 11 for delay (300) ticks. Fall damage is cancelled for the
         // same span.
         player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, (int) delay, 10));
-        damage.add(player);
+        jumpers.add(player);
         player.sendTitle(DiceType.JUMP.getName(), "");
         Player target = player;
         new BukkitRunnable() {
@@ -50,7 +50,7 @@ public class JumpFunction extends AbstractDiceFunction implements Listener {
     @Override
     public void finish() {
         player.removePotionEffect(PotionEffectType.JUMP);
-        damage.remove(player);
+        jumpers.remove(player);
     }
 
     public void setPlayer(Player player) {
@@ -62,7 +62,7 @@ public class JumpFunction extends AbstractDiceFunction implements Listener {
         if (event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
             // Only fall damage is cancelled, and only for players still in the list.
-            if (event.getCause() == EntityDamageEvent.DamageCause.FALL && damage.contains(player)) {
+            if (event.getCause() == EntityDamageEvent.DamageCause.FALL && jumpers.contains(player)) {
                 event.setCancelled(true);
             }
         }

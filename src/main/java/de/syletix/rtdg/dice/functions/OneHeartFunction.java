@@ -15,12 +15,12 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Dice effect that caps the player at 1 health point (half a heart) for 300 ticks; the respawn
- * listener reapplies the cap while the player is in list.
+ * listener reapplies the cap while the player is in oneHeartPlayers.
  */
 public class OneHeartFunction extends AbstractDiceFunction implements Listener
 {
     private Player player;
-    private List<Player> list = new ArrayList<>();
+    private List<Player> oneHeartPlayers = new ArrayList<>();
 
     public OneHeartFunction()
     {
@@ -47,7 +47,7 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
 
         player.sendTitle(DiceType.ONE_HEART.getName(), "");
 
-        list.add(player);
+        oneHeartPlayers.add(player);
 
         Player target = player;
         new BukkitRunnable()
@@ -68,7 +68,7 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
         player.setMaxHealth(20.0);
         player.setHealth(20.0);
 
-        list.remove(player);
+        oneHeartPlayers.remove(player);
         remove(player);
     }
 
@@ -77,7 +77,7 @@ public class OneHeartFunction extends AbstractDiceFunction implements Listener
     {
         // Respawn restores full health, so the cap is set again for players still under the
         // effect.
-        if(list.contains(event.getPlayer()))
+        if(oneHeartPlayers.contains(event.getPlayer()))
         {
             event.getPlayer().setHealth(1.0);
             event.getPlayer().setMaxHealth(1.0);
