@@ -48,7 +48,7 @@ public class PlayerGameStats {
    * Example: 3 kills and 2 deaths give 1.5.
    */
   public double getKd() {
-    return (double) this.kills / (double) this.deaths;
+    return (double) this.kills / this.deaths;
   }
 
   public int getKills() {

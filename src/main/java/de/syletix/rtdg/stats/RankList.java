@@ -28,8 +28,7 @@ public class RankList {
       n++;
     }
 
-    int[] sorted;
-    sorted = sort(allKills);
+    int[] sorted = sort(allKills);
 
     // After the ascending sort, the last element is the highest count: [2, 5, 1] becomes [1, 2,
     // 5], giving 5.
